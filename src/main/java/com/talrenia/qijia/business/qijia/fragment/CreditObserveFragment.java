@@ -1,0 +1,6 @@
+package com.talrenia.qijia.business.qijia.fragment;
+
+import com.talrenia.qijia.framework.base.SuperBaseFragment;
+
+public class CreditObserveFragment extends SuperBaseFragment {
+}
