@@ -173,6 +173,20 @@ public class QijiaHomeFragment extends SuperBaseLoadingFragment implements
 			// Resets the top image padding and hides the spinner. dealLogicAfterInitView makes the
 			// spinner visible again.
 			scrollLoosen();
+			home_scrollview = (OverScrollView) view.findViewById(R.id.home_scrollview);
+			home_scrollview.setOverScrollListener(this);
+			home_scrollview.setOverScrollTinyListener(this);
+			img_app_name = (ImageView) view.findViewById(R.id.img_app_name);
+			img_app_name.setOnClickListener(this);
+			
+			lv_home_focus = (MostHeightListView) view.findViewById(R.id.lv_home_focus);
+			lv_home_focus.setAdapter(mHomeFocusListAdapter);
+			lv_home_focus.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				@Override
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					turnFocusDetail(mHomeFocusListAdapter.getItem(position));
+				}
+			});
 
 			// The cached focus list is shown before any network data arrives. Without a cache the
 			// adapter keeps the empty list.
@@ -414,6 +428,10 @@ public class QijiaHomeFragment extends SuperBaseLoadingFragment implements
 							// 获取总页数
 							HomeFocusDataResponse.HomeFocusDataResponseBody data = result.getData();
 							if (data != null) {
+								SharedPreferenceHelper.setHomeFocusPageInfos(data);
+								focusInfos = data.getFocusList();
+								mHomeFocusListAdapter.setHomeFocusInfos(focusInfos);
+								notifyFocusList();
 								
 								// totalPages is read from the raw response text, not from the
 								// parsed bean. A missing key or a non-numeric value throws, is
@@ -463,6 +481,14 @@ public class QijiaHomeFragment extends SuperBaseLoadingFragment implements
 		//进行搜索
 		case R.id.rl_home_search:
 			turnToSearch();
+			break;
+
+		case R.id.home_focus_more:
+			turnFocusList();
+			break;
+
+		case R.id.img_app_name:
+			turnToCompany();
 			break;
 
 		case R.id.img_home_scan:
@@ -578,6 +604,7 @@ public class QijiaHomeFragment extends SuperBaseLoadingFragment implements
 					openPage(CardInfoEditFragment.class.getName(),bundle, SuperBaseFragment.Anim.default_anim);
 				}
 			}else if(action.equals("refresh_focus")){
+				getQijiaHomeData();
 			}else if (action.equals("ScanQRFailWithMADD")) {
 				// scanning() sends flagRequest 0. A missing extra reads as -1 and is ignored.
 				int flag = intent.getIntExtra("flagRequest", -1);
