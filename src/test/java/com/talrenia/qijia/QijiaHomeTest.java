@@ -101,6 +101,7 @@ public class QijiaHomeTest {
 	private void send(String action, int extra) {
 		EntPlusApplication.getLocalBroadcastManager().sendBroadcast(new Intent(action).putExtra("flagRequest", extra)
 				.putExtra("requestCode", extra).putExtra("CardInfoNew", card).putExtra("cardinfo", card));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private void touch(int id, int action, float y) {
@@ -205,7 +206,6 @@ public class QijiaHomeTest {
 		send("ScanQRSucess", 0);
 		assertSame(card, top().getArguments().getSerializable("cardInfo"));
 		send("ScanQRFailWithMADD", 0);
-		top();
 		assertEquals("{\"entList\":[{\"companyName\":\"\"}],\"mobileList\":[\"\"],\"name\":\"\",\"positionList\":[\"\"]}",
 				JSON.toJSONString(opened(CardInfoEditFragment.class).getSerializable("cardInfo"), new SerializeConfig(true)));
 		assertEquals(List.of(45, 69, 47), logs());
@@ -234,7 +234,6 @@ public class QijiaHomeTest {
 		assertEquals("缓存", row(R.id.lv_home_focus, 0).getText());
 		server = new StubServer(18080, DATA);
 		send("refresh_focus", 0);
-		top();
 		drain();
 		ListView focus = view(R.id.lv_home_focus);
 		focus.performItemClick(null, 0, 0);
