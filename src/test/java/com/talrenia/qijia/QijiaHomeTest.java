@@ -270,6 +270,7 @@ public class QijiaHomeTest {
 		touch(scroll, ACTION_UP, 500);
 		assertEquals(0, image.getPaddingTop());
 		assertEquals(View.VISIBLE, spinner.getVisibility());
+		drain();
 		touch(scroll, ACTION_DOWN, 0);
 		touch(scroll, ACTION_MOVE, 150);
 		touch(scroll, ACTION_UP, 150);

@@ -390,7 +390,7 @@ public class QijiaHomeFragment extends SuperBaseLoadingFragment implements
 							//上传完清空本地用户行为记录
 							userBehaviorDao.clearAll();
 						} else {
-							showToast(result.getRespDesc());
+							showToast("网络请求失败");
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -462,7 +462,7 @@ public class QijiaHomeFragment extends SuperBaseLoadingFragment implements
 								homeCreditObserveAdapter.notifyDataSetChanged();
 							}
 						} else {
-							showToast(result.getRespDesc());
+							showToast("网络请求失败");
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -604,6 +604,7 @@ public class QijiaHomeFragment extends SuperBaseLoadingFragment implements
 					openPage(CardInfoEditFragment.class.getName(),bundle, SuperBaseFragment.Anim.default_anim);
 				}
 			}else if(action.equals("refresh_focus")){
+				currentPage = 1;
 				getQijiaHomeData();
 			}else if (action.equals("ScanQRFailWithMADD")) {
 				// scanning() sends flagRequest 0. A missing extra reads as -1 and is ignored.
@@ -629,6 +630,7 @@ public class QijiaHomeFragment extends SuperBaseLoadingFragment implements
 					openPage(CardInfoEditFragment.class.getName(),bundle, SuperBaseFragment.Anim.default_anim);
 				}
 			}else if(action.equals("VistorRefresh")){
+				currentPage = 1;
 				getQijiaHomeData();
 			}
 
@@ -686,11 +688,14 @@ public class QijiaHomeFragment extends SuperBaseLoadingFragment implements
 	public void scrollLoosen() {
 		img_top_bg.setPadding(PADDING, PADDING, PADDING, PADDING);
 		
-		// refreshFlag is not reset here. It keeps the value from the last scrollDistance call.
 		if(!refreshFlag){
 			progress_home.clearAnimation();
 			progress_home.setVisibility(View.INVISIBLE);
 			flag = false;
+		}else{
+			refreshFlag = false;
+			currentPage = 1;
+			getQijiaHomeData();
 		}
 		
 	}
@@ -802,11 +807,11 @@ public class QijiaHomeFragment extends SuperBaseLoadingFragment implements
 	}
 
 	/**
-	 * Reloads with currentPage as it stands. Only page 1 replaces the list; any other page is
-	 * appended.
+	 * Reloads from page 1.
 	 */
 	@Override
 	public void OnPreFragmentFinish() {
+		currentPage = 1;
 		getQijiaHomeData();
 	}
 
