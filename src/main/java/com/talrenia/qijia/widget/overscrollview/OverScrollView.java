@@ -14,7 +14,7 @@ public class OverScrollView extends ScrollView {
 	}
 
 	public interface OverScrollTinyListener {
-		void scrollDistance(int cat, int distance);
+		void scrollDistance(int delta, int distance);
 
 		void scrollLoosen();
 	}

@@ -107,7 +107,7 @@ public class QijiaHomeFragment extends SuperBaseLoadingFragment implements
 		/**
 		 * True while the rotate animation is attached to progress_home.
 		 */
-		private boolean flag = false;
+		private boolean rotating = false;
 		
 		/**
 		 * True when the last pull went past TRIGGER_HEIGHT.
@@ -347,10 +347,10 @@ public class QijiaHomeFragment extends SuperBaseLoadingFragment implements
 			
 			progress_home.setVisibility(View.VISIBLE);
 			// Attach the animation only once, even if this runs again while it is still attached.
-			if(!flag){
+			if(!rotating){
 				RotateAnimation rotateAnimation = createRotate(0, 360, 500);
 				progress_home.setAnimation(rotateAnimation);
-				flag = true;
+				rotating = true;
 			}
 			
 			getQijiaHomeData();
@@ -383,7 +383,7 @@ public class QijiaHomeFragment extends SuperBaseLoadingFragment implements
 					// finishes first hides it.
 					progress_home.clearAnimation();
 					progress_home.setVisibility(View.INVISIBLE);
-					flag = false;
+					rotating = false;
 					
 					try {
 						if (result != null) {
@@ -421,7 +421,7 @@ public class QijiaHomeFragment extends SuperBaseLoadingFragment implements
 					
 					progress_home.clearAnimation();
 					progress_home.setVisibility(View.INVISIBLE);
-					flag = false;
+					rotating = false;
 
 					try {
 						if (result != null) {
@@ -438,8 +438,8 @@ public class QijiaHomeFragment extends SuperBaseLoadingFragment implements
 								// caught below, and leaves the list and the pull settings
 								// unchanged.
 								JSONObject object = new JSONObject(resultString);
-								JSONObject dataa = object.getJSONObject("data");
-								String totalPages = dataa.getString("totalPages");
+								JSONObject dataObject = object.getJSONObject("data");
+								String totalPages = dataObject.getString("totalPages");
 								pages = Integer.valueOf(totalPages);
 								
 								// With 0 or 1 pages, both pull gestures are turned off. Any larger
@@ -452,8 +452,8 @@ public class QijiaHomeFragment extends SuperBaseLoadingFragment implements
 									lv_home_credit_observe.setPullRefreshEnable(true);
 								}
 
-								String cridetObserve = dataa.optString("list");
-								List<HomeCreditObserve.ListEntity> listHomeCreditObserve = JSON.parseArray(cridetObserve, HomeCreditObserve.ListEntity.class);
+								String creditObserve = dataObject.optString("list");
+								List<HomeCreditObserve.ListEntity> listHomeCreditObserve = JSON.parseArray(creditObserve, HomeCreditObserve.ListEntity.class);
 								// 第一页时重新加载列表
 								if (currentPage == 1) {
 									homeCreditObserves.clear();
@@ -610,7 +610,7 @@ public class QijiaHomeFragment extends SuperBaseLoadingFragment implements
 				// scanning() sends flagRequest 0. A missing extra reads as -1 and is ignored.
 				int flag = intent.getIntExtra("flagRequest", -1);
 				if (flag == 0) {
-					mAddCard();
+					manualAddCard();
 					try {
 						new UserBehaviorLogDao(mAct).addLog(47);
 					} catch (DbException e) {
@@ -638,10 +638,10 @@ public class QijiaHomeFragment extends SuperBaseLoadingFragment implements
 	};
 		
 	@Override
-	public void scrollDistance(int cat, int distance) {
+	public void scrollDistance(int delta, int distance) {
 		
-		// Only a pull downward (negative distance) with a nonzero cat changes the view.
-		if (distance>0||cat == 0) {
+		// Only a pull downward (negative distance) with a nonzero delta changes the view.
+		if (distance>0||delta == 0) {
 			return;
 		}
 		// Half the pull distance becomes padding, capped at -150. A distance of -100 gives -50. A
@@ -661,22 +661,22 @@ public class QijiaHomeFragment extends SuperBaseLoadingFragment implements
 			refreshFlag = false;
 		}
 		
-		// flag records that the spin animation is already attached. It is cleared wherever the
+		// rotating records that the spin animation is already attached. It is cleared wherever the
 		// animation is cleared.
-		if(!flag){//是否改变上下拉刷新的标志
+		if(!rotating){//是否改变上下拉刷新的标志
 			RotateAnimation rotateAnimation = createRotate(0, 360, 500);
 			progress_home.setAnimation(rotateAnimation);
-			flag = true;
+			rotating = true;
 		}
         
 	}
 	
-	private RotateAnimation createRotate(int i,int j,long time) {
+	private RotateAnimation createRotate(int fromDegrees,int toDegrees,long duration) {
 	    // The pivot is the view's own centre, so the image spins in place.
 	    RotateAnimation rotateAnimation = new RotateAnimation(
-	        i, j, Animation.RELATIVE_TO_SELF, 0.5f, 
+	        fromDegrees, toDegrees, Animation.RELATIVE_TO_SELF, 0.5f, 
 	                Animation.RELATIVE_TO_SELF, 0.5f);
-	    rotateAnimation.setDuration(time);
+	    rotateAnimation.setDuration(duration);
 	    rotateAnimation.setInterpolator(new LinearInterpolator());
 	    // A repeat count of -1 is Animation.INFINITE. The spinner turns until clearAnimation is
 	    // called, with one turn per duration.
@@ -691,7 +691,7 @@ public class QijiaHomeFragment extends SuperBaseLoadingFragment implements
 		if(!refreshFlag){
 			progress_home.clearAnimation();
 			progress_home.setVisibility(View.INVISIBLE);
-			flag = false;
+			rotating = false;
 		}else{
 			refreshFlag = false;
 			currentPage = 1;
@@ -775,7 +775,7 @@ public class QijiaHomeFragment extends SuperBaseLoadingFragment implements
 	/**
 	 * 手动添加名片页面
 	 */
-	private void mAddCard() {
+	private void manualAddCard() {
 		// 填充个人信息
 		Bundle bundle = new Bundle();
 		MobclickAgent.onEvent(getActivity(), "Card_ManuallyAdd");
