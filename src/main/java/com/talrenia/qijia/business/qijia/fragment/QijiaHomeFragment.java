@@ -678,9 +678,8 @@ public class QijiaHomeFragment extends SuperBaseLoadingFragment implements
 	                Animation.RELATIVE_TO_SELF, 0.5f);
 	    rotateAnimation.setDuration(duration);
 	    rotateAnimation.setInterpolator(new LinearInterpolator());
-	    // A repeat count of -1 is Animation.INFINITE. The spinner turns until clearAnimation is
-	    // called, with one turn per duration.
-	    rotateAnimation.setRepeatCount(-1);
+	    // The spinner turns until clearAnimation is called, with one turn per duration.
+	    rotateAnimation.setRepeatCount(Animation.INFINITE);
 	    return rotateAnimation;
 	}
 	
